@@ -385,6 +385,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 ImageEffect.this.t5.setTextColor(Color.parseColor("#ffffff"));
                 ImageEffect.this.t4.setTextColor(Color.parseColor("#ffffff"));
                 ImageEffect.this.t3.setTextColor(Color.parseColor("#6DE2D4"));
+                flag = false;
 
                 ImageEffect.this.filterscroll.setVisibility(View.INVISIBLE);
                 // The slider and its label toggle separately. They stay in step only because every
@@ -507,6 +508,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 t3.setTextColor(Color.parseColor("#ffffff"));
                 t4.setTextColor(Color.parseColor("#ffffff"));
                 t1.setTextColor(Color.parseColor("#6DE2D4"));
+                flag = false;
                 // Tapping the overlay tool again hides the filter list. The intensity sliders are
                 // hidden in both cases.
                 if (filterscroll.getVisibility() == View.INVISIBLE) {
