@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -30,7 +29,8 @@ public class DrawingView extends View {
     private Canvas strokesCanvas;
     private final Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint cutOut = new Paint();
-    private final Path stroke = new Path();
+    /** Where the finger last painted, in picture coordinates. */
+    private final float[] painted = new float[2];
     private final Matrix zoom = new Matrix();
     private float lastX;
     private float lastY;
@@ -108,12 +108,13 @@ public class DrawingView extends View {
         toPicture.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                stroke.reset();
-                stroke.moveTo(point[0], point[1]);
+                painted[0] = point[0];
+                painted[1] = point[1];
                 // falls through: a touch without a move still clears a dot
             case MotionEvent.ACTION_MOVE:
-                stroke.lineTo(point[0], point[1]);
-                strokesCanvas.drawPath(stroke, brush);
+                strokesCanvas.drawLine(painted[0], painted[1], point[0], point[1], brush);
+                painted[0] = point[0];
+                painted[1] = point[1];
                 cutStrokes();
                 break;
         }
