@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The share screen: shows the picture that ImageEffect saved, whose URI comes as a string under
@@ -18,9 +19,9 @@ public class Effect extends Activity {
         setContentView(R.layout.activity_effect);
         ImageView image = (ImageView) findViewById(R.id.shared_image);
         Uri saved = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
-        try {
-            image.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(saved)));
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = getContentResolver().openInputStream(saved)) {
+            image.setImageBitmap(BitmapFactory.decodeStream(stream));
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

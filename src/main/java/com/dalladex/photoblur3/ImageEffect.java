@@ -548,6 +548,18 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         b = BitmapFactory.decodeStream(imageStream);
+        try {
+            if (imageStream != null) {
+                imageStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (b == null) {
+            Toast.makeText(this, "This image cannot be opened", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         final int originalWidth = b.getWidth();
         int originalHeight = b.getHeight();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dv.getLayoutParams();
@@ -570,8 +582,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         // tem is the unfiltered base that every filter, slider listener and tool reads. Their
         // results never stack on one another, and moving a slider back restores the earlier look.
         tem = Bitmap.createScaledBitmap(b, Swidth10, Swidth10, true);
-        // Radius 15 matches the starting blur of the first filter thumbnail, which is why img1 is
-        // highlighted below.
+        // The start shows the first filter thumbnail's stack blur, at radius 15, which is why img1
+        // is highlighted below.
         Bitmap tem1 = NativeStackBlur.process(tem,15);
 
         dv.firstsetupdrawing(tem1);
@@ -662,7 +674,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             // the work itself runs on the main thread.
             ImageEffect.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    ImageEffect.b1 = NativeStackBlur.process(tem, 15);
+                    ImageEffect.b1 = NativeStackBlur.process(tem, Blur.getProgress());
                     dv.firstsetupdrawing(ImageEffect.b1);
 
                 }
@@ -685,7 +697,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             // thread only posts it.
             ImageEffect.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    Bitmap pixelate = net.alhazmy13.imagefilter.ImageFilter.applyFilter(tem, net.alhazmy13.imagefilter.ImageFilter.Filter.PIXELATE, 10);
+                    Bitmap pixelate = net.alhazmy13.imagefilter.ImageFilter.applyFilter(tem, net.alhazmy13.imagefilter.ImageFilter.Filter.PIXELATE, Blur.getProgress());
                     dv.firstsetupdrawing(pixelate);
 
                 }
@@ -1025,8 +1037,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
     /**
      * Does nothing for a null or recycled bitmap. Otherwise it writes a PNG into a "Focus Blur"
-     * folder at the root of external storage, creating the folder on first use, and registers the
-     * file with MediaStore.
+     * folder at the root of external storage, creating the folder on first use, and once the file is
+     * written registers it with MediaStore.
      */
     public void saveBitmap(Bitmap capturedBitmap) {
         if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
@@ -1036,12 +1048,15 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 storagePath.mkdirs();
             }
 
-            // n lies in 0 to 999, giving names such as "Focus Blur_417.png". With only 1000
-            // possible names, an existing file of the same name is deleted and replaced.
+            // n starts at a random 0 to 999, giving names such as "Focus Blur_417.png", and counts
+            // up past any name already taken, so an earlier picture is never replaced.
             Random generator = new Random();
             int n = 1000;
             n = generator.nextInt(n);
             File imageFile = new File(storagePath, String.format("%s_%d.png", "Focus Blur", n));
+            while (imageFile.exists()) {
+                imageFile = new File(storagePath, String.format("%s_%d.png", "Focus Blur", ++n));
+            }
             if (imageFile.exists()) {
                 if (imageFile.delete()) {
                     try {
@@ -1053,22 +1068,28 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             }
 
             FileOutputStream out = null;
+            boolean written;
 
             try {
                 out = new FileOutputStream(imageFile);
-                capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                written = capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 // PNG is a lossless format, the compression factor (100) is ignored
-
+                out.close();
             } catch (Exception e) {
-
+                written = false;
             } catch (Throwable e) {
                 throw e;
             }
+            // A failed write is neither registered nor shared: savedImageUri is cleared.
+            if (!written) {
+                savedImageUri = null;
+                Toast.makeText(this, "The image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Focus Blur");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
-            // The URI is set whether or not the write above succeeded.
             savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
             // The DATA column carries the absolute path, so the gallery index points at this exact
             // file.
@@ -1093,13 +1114,14 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 Done.setColorFilter(Color.parseColor("#ffffff"));
                 done_text.setTextColor(Color.parseColor("#ffffff"));
                 boolean isBackground=  isApplicationSentToBackground(getApplicationContext());
-                // Effect is opened only while this app is in the foreground, with request code 2
-                // and the saved file URI under "imageToShare-uri". The dialog is dismissed either
-                // way.
-                if(!isBackground) {
+                // Effect is opened only while this app is in the foreground and a picture was
+                // saved, with request code 2 and the saved file URI under "imageToShare-uri". The
+                // dialog is dismissed either way.
+                if(!isBackground && savedImageUri != null) {
                     Intent intent = new Intent(getApplicationContext(), Effect.class);
-                    // savedImageUri comes from saveBitmap. If b10 was null or recycled, saveBitmap
-                    // leaves it as it was, so the previous value, or null, is used here.
+                    // savedImageUri comes from saveBitmap, which clears it when the write fails. If
+                    // b10 was null or recycled, saveBitmap leaves it as it was, so the previous
+                    // value is used here.
                     intent.putExtra("imageToShare-uri", savedImageUri.toString());
                     startActivityForResult(intent, 2);
                 }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -154,6 +155,16 @@ public class ImageEffectTest {
     }
 
     @Test
+    public void aFileThatIsNoImageClosesTheEditorWithAMessage() throws Exception {
+        File file = folder.newFile("notes.jpg");
+        Files.write(file.toPath(), "no picture".getBytes());
+        ImageEffect editor = Robolectric.buildActivity(ImageEffect.class,
+                new Intent().putExtra("image", Uri.fromFile(file).toString())).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals("This image cannot be opened", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aStrokeShowsThePhotoAndStaysWhenTheFilterChanges() {
         Bitmap blurred = startBlur();
         stroke(40, 100, 280, 100);
@@ -263,6 +274,28 @@ public class ImageEffectTest {
         assertEquals(2, share.requestCode);
         assertEquals(Effect.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(Uri.fromFile(saved[0]).toString(), share.intent.getStringExtra("imageToShare-uri"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void doneNeverReplacesAnEarlierPictureAndSharesNothingWhenTheWriteFails() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Focus Blur");
+        dir.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            new File(dir, "Focus Blur_" + n + ".png").createNewFile();
+        }
+        click(R.id.done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1001, dir.list().length);
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.deleteRecursive(dir);
+        assertTrue(dir.createNewFile());
+        click(R.id.done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
