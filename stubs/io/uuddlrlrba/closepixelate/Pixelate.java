@@ -17,6 +17,7 @@ public class Pixelate {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Path diamond = new Path();
         for (PixelateLayer layer : layers) {
             float cell = layer.resolution;
             float half = layer.size / 2;
@@ -32,7 +33,7 @@ public class Pixelate {
                     } else if (layer.shape == PixelateLayer.Shape.Square) {
                         canvas.drawRect(x - half, y - half, x + half, y + half, paint);
                     } else {
-                        Path diamond = new Path();
+                        diamond.reset();
                         diamond.moveTo(x, y - half);
                         diamond.lineTo(x + half, y);
                         diamond.lineTo(x, y + half);

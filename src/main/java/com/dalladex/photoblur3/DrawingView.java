@@ -32,6 +32,8 @@ public class DrawingView extends View {
     /** Where the finger last painted, in picture coordinates. */
     private final float[] painted = new float[2];
     private final Matrix zoom = new Matrix();
+    /** The inverse of zoom, from the screen back to the picture. */
+    private final Matrix toPicture = new Matrix();
     private float lastX;
     private float lastY;
     private float lastSpan;
@@ -102,7 +104,6 @@ public class DrawingView extends View {
 
     /** Clears the effect along the finger's path, mapped back through the zoom. */
     private void paint(MotionEvent event) {
-        Matrix toPicture = new Matrix();
         zoom.invert(toPicture);
         float[] point = {event.getX(), event.getY()};
         toPicture.mapPoints(point);

@@ -85,6 +85,12 @@ public class ImageEffectTest {
         idle();
     }
 
+    /** Taps Done and waits out the 1500 ms before the picture is saved. */
+    private void saveWithDone() {
+        click(R.id.done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
     private Bitmap shown() {
         return dv.changeScalefactorTranslate();
     }
@@ -255,8 +261,7 @@ public class ImageEffectTest {
     @Test
     public void doneSavesThePictureAndOpensTheShareScreen() throws Exception {
         stroke(40, 100, 280, 100);
-        click(R.id.done);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        saveWithDone();
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Focus Blur").listFiles();
         assertEquals(1, saved.length);
@@ -284,15 +289,13 @@ public class ImageEffectTest {
         for (int n = 0; n < 1000; n++) {
             new File(dir, "Focus Blur_" + n + ".png").createNewFile();
         }
-        click(R.id.done);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        saveWithDone();
         assertEquals(1001, dir.list().length);
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
 
         activity.deleteRecursive(dir);
         assertTrue(dir.createNewFile());
-        click(R.id.done);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        saveWithDone();
         assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
