@@ -124,8 +124,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int a = seekBar.getProgress();
             // The progress is used directly as the stack blur radius.
-            Bitmap tem02 = NativeStackBlur.process(tem,a);
-            dv.firstsetupdrawing(tem02);
+            Bitmap blurred = NativeStackBlur.process(tem,a);
+            dv.firstsetupdrawing(blurred);
         }
     };
     SeekBar.OnSeekBarChangeListener Opacity = new SeekBar.OnSeekBarChangeListener() {
@@ -137,8 +137,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int j = seekBar.getProgress();
-            Bitmap tem03 = net.alhazmy13.imagefilter.ImageFilter.applyFilter(tem, net.alhazmy13.imagefilter.ImageFilter.Filter.PIXELATE, j);
-            dv.firstsetupdrawing(tem03);
+            Bitmap pixelated = net.alhazmy13.imagefilter.ImageFilter.applyFilter(tem, net.alhazmy13.imagefilter.ImageFilter.Filter.PIXELATE, j);
+            dv.firstsetupdrawing(pixelated);
 
         }
     };
@@ -153,7 +153,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             int j = seekBar.getProgress();
             // Only the two diamond layers follow the slider, and the second is always 20 larger.
             // Progress 2 gives sizes 2 and 22.
-            Bitmap tem03 = Pixelate.fromBitmap(tem,
+            Bitmap pixelated = Pixelate.fromBitmap(tem,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Diamond)
                             .setResolution(48.0f)
                             .setSize(j)
@@ -167,7 +167,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                             .setResolution(8.0f)
                             .setSize(6.0f)
                             .build());
-            dv.firstsetupdrawing(tem03);
+            dv.firstsetupdrawing(pixelated);
 
         }
     };
@@ -181,7 +181,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int j = seekBar.getProgress();
             // The slider moves the offset of both circle layers together.
-            Bitmap tem03 = Pixelate.fromBitmap(tem,
+            Bitmap pixelated = Pixelate.fromBitmap(tem,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
                             .setResolution(24.0f)
                             .setOffset((float) j)
@@ -191,7 +191,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                             .setSize(9.0f)
                             .setOffset((float) j)
                             .build());
-            dv.firstsetupdrawing(tem03);
+            dv.firstsetupdrawing(pixelated);
         }
     };
     SeekBar.OnSeekBarChangeListener Opacity5 = new SeekBar.OnSeekBarChangeListener() {
@@ -205,7 +205,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             int j = seekBar.getProgress();
             // One progress value drives the circle offset as well as the alpha and size of the
             // last two layers.
-            Bitmap tem03 = Pixelate.fromBitmap(tem,
+            Bitmap pixelated = Pixelate.fromBitmap(tem,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Square)
                             .setResolution(32.0f)
                             .build(),
@@ -224,7 +224,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                             .setOffset(0)
                             .setAlpha((float) j)
                             .build());
-            dv.firstsetupdrawing(tem03);
+            dv.firstsetupdrawing(pixelated);
 
         }
     };
@@ -236,11 +236,11 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             // preview is ready before the callback returns.
             imagegpu = new GPUImage(context);
             imagegpu.setImage(tem);
-            GPUImageGaussianBlurFilter pixelation = new GPUImageGaussianBlurFilter();
-            pixelation.setBlurSize(j);
-            imagegpu.setFilter(pixelation);
-            Bitmap b = imagegpu.getBitmapWithFilterApplied();
-            dv.firstsetupdrawing(b);
+            GPUImageGaussianBlurFilter gaussianBlur = new GPUImageGaussianBlurFilter();
+            gaussianBlur.setBlurSize(j);
+            imagegpu.setFilter(gaussianBlur);
+            Bitmap blurred = imagegpu.getBitmapWithFilterApplied();
+            dv.firstsetupdrawing(blurred);
 
         }
 
@@ -262,11 +262,11 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             // Same per-change rendering as Opacity6, with a box blur instead of a Gaussian one.
             imagegpu = new GPUImage(context);
             imagegpu.setImage(tem);
-            GPUImageBoxBlurFilter pixelation = new GPUImageBoxBlurFilter();
-            pixelation.setBlurSize(j);
-            imagegpu.setFilter(pixelation);
-            Bitmap b = imagegpu.getBitmapWithFilterApplied();
-            dv.firstsetupdrawing(b);
+            GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter();
+            boxBlur.setBlurSize(j);
+            imagegpu.setFilter(boxBlur);
+            Bitmap blurred = imagegpu.getBitmapWithFilterApplied();
+            dv.firstsetupdrawing(blurred);
 
 
         }
@@ -584,9 +584,9 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         tem = Bitmap.createScaledBitmap(b, Swidth10, Swidth10, true);
         // The start shows the first filter thumbnail's stack blur, at radius 15, which is why img1
         // is highlighted below.
-        Bitmap tem1 = NativeStackBlur.process(tem,15);
+        Bitmap blurred = NativeStackBlur.process(tem,15);
 
-        dv.firstsetupdrawing(tem1);
+        dv.firstsetupdrawing(blurred);
         filterscroll.setVisibility(View.VISIBLE);
         otherBlur.setColorFilter(Color.parseColor("#6DE2D4"));
         img1.setBackgroundColor(Color.parseColor("#ff1060"));
@@ -842,11 +842,11 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 img8.setBackgroundColor(Color.TRANSPARENT);
                 imagegpu = new GPUImage(context);
                 imagegpu.setImage(tem);
-                GPUImageGaussianBlurFilter pixelation = new GPUImageGaussianBlurFilter();
-                pixelation.setBlurSize(20.0f);
-                imagegpu.setFilter(pixelation);
-                Bitmap b = imagegpu.getBitmapWithFilterApplied();
-                dv.firstsetupdrawing(b);
+                GPUImageGaussianBlurFilter gaussianBlur = new GPUImageGaussianBlurFilter();
+                gaussianBlur.setBlurSize(20.0f);
+                imagegpu.setFilter(gaussianBlur);
+                Bitmap gaussianBlurred = imagegpu.getBitmapWithFilterApplied();
+                dv.firstsetupdrawing(gaussianBlurred);
 
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
                 Blur.setOnSeekBarChangeListener(Opacity6);
@@ -868,7 +868,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img7.setBackgroundColor(Color.TRANSPARENT);
                 img8.setBackgroundColor(Color.TRANSPARENT);
-                Bitmap tem01 = Pixelate.fromBitmap(tem,
+                Bitmap diamondPixelated = Pixelate.fromBitmap(tem,
                         new PixelateLayer.Builder(PixelateLayer.Shape.Diamond)
                                 .setResolution(48.0f)
                                 .setSize(alphaValue)
@@ -881,7 +881,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                                 .setResolution(8.0f)
                                 .setSize(6.0f)
                                 .build());
-                dv.firstsetupdrawing(tem01);
+                dv.firstsetupdrawing(diamondPixelated);
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
                 Blur.setOnSeekBarChangeListener(Opacity1);
                 Blur.setVisibility(View.VISIBLE);
@@ -902,11 +902,11 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 img8.setBackgroundColor(Color.TRANSPARENT);
                 imagegpu = new GPUImage(context);
                 imagegpu.setImage(tem);
-                GPUImageBoxBlurFilter pixe2lation = new GPUImageBoxBlurFilter();
-                pixe2lation.setBlurSize(12.0f);
-                imagegpu.setFilter(pixe2lation);
-                Bitmap b1 = imagegpu.getBitmapWithFilterApplied();
-                dv.firstsetupdrawing(b1);
+                GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter();
+                boxBlur.setBlurSize(12.0f);
+                imagegpu.setFilter(boxBlur);
+                Bitmap boxBlurred = imagegpu.getBitmapWithFilterApplied();
+                dv.firstsetupdrawing(boxBlurred);
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
                 Blur.setOnSeekBarChangeListener(Opacity7);
                 Blur.setVisibility(View.VISIBLE);
@@ -926,7 +926,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img1.setBackgroundColor(Color.TRANSPARENT);
                 img8.setBackgroundColor(Color.TRANSPARENT);
-                Bitmap tem02 = Pixelate.fromBitmap(tem,
+                Bitmap circlePixelated = Pixelate.fromBitmap(tem,
                         new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
                                 .setResolution(24.0f)
                                 .setOffset(10.0f)
@@ -938,7 +938,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                                 .build()
                 );
 
-                dv.firstsetupdrawing(tem02);
+                dv.firstsetupdrawing(circlePixelated);
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
                 Blur.setOnSeekBarChangeListener(Opacity4);
                 Blur.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 img6.setBackgroundColor(Color.TRANSPARENT);
                 img7.setBackgroundColor(Color.TRANSPARENT);
                 img1.setBackgroundColor(Color.TRANSPARENT);
-                Bitmap tem06 = Pixelate.fromBitmap(tem,
+                Bitmap squarePixelated = Pixelate.fromBitmap(tem,
                         new PixelateLayer.Builder(PixelateLayer.Shape.Square)
                                 .setResolution(32.0f)
                                 .build(), new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
@@ -975,7 +975,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                                 .setOffset(0)
                                 .setAlpha(10.0f)
                                 .build());
-                dv.firstsetupdrawing(tem06);
+                dv.firstsetupdrawing(squarePixelated);
 
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
                 Blur.setOnSeekBarChangeListener(Opacity5);
@@ -1109,8 +1109,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         handler.postDelayed(new Runnable() {
           @Override
             public void run() {
-                Bitmap b10 = dv.changeScalefactorTranslate();
-                saveBitmap(b10);
+                Bitmap shown = dv.changeScalefactorTranslate();
+                saveBitmap(shown);
                 Done.setColorFilter(Color.parseColor("#ffffff"));
                 done_text.setTextColor(Color.parseColor("#ffffff"));
                 boolean isBackground=  isApplicationSentToBackground(getApplicationContext());
@@ -1120,7 +1120,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 if(!isBackground && savedImageUri != null) {
                     Intent intent = new Intent(getApplicationContext(), Effect.class);
                     // savedImageUri comes from saveBitmap, which clears it when the write fails. If
-                    // b10 was null or recycled, saveBitmap leaves it as it was, so the previous
+                    // shown was null or recycled, saveBitmap leaves it as it was, so the previous
                     // value is used here.
                     intent.putExtra("imageToShare-uri", savedImageUri.toString());
                     startActivityForResult(intent, 2);
@@ -1355,8 +1355,8 @@ public class motionblur extends AsyncTask<Void,Void,Void>{
           public void run() {
               // seekvalue is read when this runnable runs, not when the task was created. Tasks
               // queued by quick slider moves therefore all render the latest value.
-              Bitmap  tem02 = net.alhazmy13.imagefilter.ImageFilter.applyFilter(tem, net.alhazmy13.imagefilter.ImageFilter.Filter.MOTION_BLUR, seekvalue,0,0);
-              dv.firstsetupdrawing(tem02);
+              Bitmap blurred = net.alhazmy13.imagefilter.ImageFilter.applyFilter(tem, net.alhazmy13.imagefilter.ImageFilter.Filter.MOTION_BLUR, seekvalue,0,0);
+              dv.firstsetupdrawing(blurred);
           }
       });
 
