@@ -114,7 +114,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
     static File storagePath;
 
-    SeekBar.OnSeekBarChangeListener Opacity0 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener stackBlurListener = new SeekBar.OnSeekBarChangeListener() {
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
@@ -128,7 +128,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             dv.firstsetupdrawing(blurred);
         }
     };
-    SeekBar.OnSeekBarChangeListener Opacity = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener pixelateListener = new SeekBar.OnSeekBarChangeListener() {
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
@@ -142,7 +142,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
         }
     };
-    SeekBar.OnSeekBarChangeListener Opacity1 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener diamondPixelateListener = new SeekBar.OnSeekBarChangeListener() {
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
@@ -171,7 +171,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
         }
     };
-    SeekBar.OnSeekBarChangeListener Opacity4 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener circlePixelateListener = new SeekBar.OnSeekBarChangeListener() {
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
@@ -194,7 +194,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             dv.firstsetupdrawing(pixelated);
         }
     };
-    SeekBar.OnSeekBarChangeListener Opacity5 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener squarePixelateListener = new SeekBar.OnSeekBarChangeListener() {
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
 
@@ -228,7 +228,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
         }
     };
-    SeekBar.OnSeekBarChangeListener Opacity6 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener gaussianBlurListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int j = seekBar.getProgress();
@@ -254,12 +254,13 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
         }
     };
-    SeekBar.OnSeekBarChangeListener Opacity7 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener boxBlurListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             int j = seekBar.getProgress();
-            // Same per-change rendering as Opacity6, with a box blur instead of a Gaussian one.
+            // Same per-change rendering as gaussianBlurListener, with a box blur instead of a Gaussian
+            // one.
             imagegpu = new GPUImage(context);
             imagegpu.setImage(tem);
             GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter();
@@ -782,7 +783,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 // The listener is swapped before setProgress so the starting value reaches this
                 // filter's listener. SeekBar calls onProgressChanged only when the value actually
                 // changes, so if Blur already reads 2 nothing fires.
-                Blur.setOnSeekBarChangeListener(Opacity0);
+                Blur.setOnSeekBarChangeListener(stackBlurListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -801,7 +802,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 img8.setBackgroundColor(Color.TRANSPARENT);
                 new AsyncTaskRunnerBlur1().execute();
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity);
+                Blur.setOnSeekBarChangeListener(pixelateListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -849,12 +850,12 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 dv.firstsetupdrawing(gaussianBlurred);
 
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity6);
+                Blur.setOnSeekBarChangeListener(gaussianBlurListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
-                // Unless Blur already reads 5, this fires Opacity6, and the size 20 preview above
-                // is replaced by one rendered at size 5.
+                // Unless Blur already reads 5, this fires gaussianBlurListener, and the size 20 preview
+                // above is replaced by one rendered at size 5.
                 Blur.setProgress(5);
                 flag = false;
                 break;
@@ -883,7 +884,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                                 .build());
                 dv.firstsetupdrawing(diamondPixelated);
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity1);
+                Blur.setOnSeekBarChangeListener(diamondPixelateListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -908,7 +909,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 Bitmap boxBlurred = imagegpu.getBitmapWithFilterApplied();
                 dv.firstsetupdrawing(boxBlurred);
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity7);
+                Blur.setOnSeekBarChangeListener(boxBlurListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -940,7 +941,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
                 dv.firstsetupdrawing(circlePixelated);
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity4);
+                Blur.setOnSeekBarChangeListener(circlePixelateListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
@@ -978,7 +979,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 dv.firstsetupdrawing(squarePixelated);
 
                 Toast.makeText(this, "Set intensity to Blur", Toast.LENGTH_SHORT).show();
-                Blur.setOnSeekBarChangeListener(Opacity5);
+                Blur.setOnSeekBarChangeListener(squarePixelateListener);
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
