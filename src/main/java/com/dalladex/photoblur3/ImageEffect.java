@@ -347,9 +347,6 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         BrushSeekBar.setVisibility(View.INVISIBLE);
         BrushSeekBar.refreshDrawableState();
         Blur.refreshDrawableState();
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int Swidth = dm.widthPixels;
-        int Sheight = dm.heightPixels;
         zoom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -525,16 +522,15 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         });
         filterscroll.setVisibility(View.INVISIBLE);
         BrushSeekBar.setVisibility(View.INVISIBLE);
-        DisplayMetrics dm10 = getResources().getDisplayMetrics();
-        int Swidth10 = dm10.widthPixels;
-        int Sheight10 = dm10.heightPixels;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int screenWidth = dm.widthPixels;
         density = getResources().getDisplayMetrics().density;
         // dv and Root are made square, with the screen width in pixels as their side, whatever the
         // screen height.
-        dv.getLayoutParams().width = Swidth10;
-        dv.getLayoutParams().height = Swidth10;
-        Root.getLayoutParams().width = Swidth10;
-        Root.getLayoutParams().height = Swidth10;
+        dv.getLayoutParams().width = screenWidth;
+        dv.getLayoutParams().height = screenWidth;
+        Root.getLayoutParams().width = screenWidth;
+        Root.getLayoutParams().height = screenWidth;
         // The caller must pass the picked image's URI as a string under the "image" extra. It must
         // be readable through the content resolver and decodable by BitmapFactory.
         selectedImage = Uri.parse(getIntent().getStringExtra("image"));
@@ -562,27 +558,25 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             return;
         }
         final int originalWidth = b.getWidth();
-        int originalHeight = b.getHeight();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dv.getLayoutParams();
-        params.height = Swidth10;
-        params.width = Swidth10;
-        if (originalWidth != Swidth10) {
-            System.out.println("width:::" + Swidth10);
+        params.height = screenWidth;
+        params.width = screenWidth;
+        if (originalWidth != screenWidth) {
+            System.out.println("width:::" + screenWidth);
         }
         System.out.print("b.width" + originalWidth);
         // Scaled to a square whose side is the screen width, ignoring the source aspect ratio. On
         // a 1080 px wide screen a 4000×3000 photo becomes 1080×1080.
-        b = Bitmap.createScaledBitmap(b, Swidth10, Swidth10, true);
+        b = Bitmap.createScaledBitmap(b, screenWidth, screenWidth, true);
         System.out.println("width------" + b.getWidth() + b.getHeight());
         dv.setLayoutParams(params);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Swidth10, Swidth10);
-        // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         Root.setLayoutParams(layoutParams);
-        dv.setCanvasBitmap(b, b.getWidth(), b.getHeight(), Swidth10, Swidth10);
+        dv.setCanvasBitmap(b, b.getWidth(), b.getHeight(), screenWidth, screenWidth);
         // tem is the unfiltered base that every filter, slider listener and tool reads. Their
         // results never stack on one another, and moving a slider back restores the earlier look.
-        tem = Bitmap.createScaledBitmap(b, Swidth10, Swidth10, true);
+        tem = Bitmap.createScaledBitmap(b, screenWidth, screenWidth, true);
         // The start shows the first filter thumbnail's stack blur, at radius 15, which is why img1
         // is highlighted below.
         Bitmap blurred = NativeStackBlur.process(tem,15);
