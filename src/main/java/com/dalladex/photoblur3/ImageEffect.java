@@ -184,12 +184,12 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             Bitmap pixelated = Pixelate.fromBitmap(tem,
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
                             .setResolution(24.0f)
-                            .setOffset((float) j)
+                            .setOffset(j)
                             .build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
                             .setResolution(24.0f)
                             .setSize(9.0f)
-                            .setOffset((float) j)
+                            .setOffset(j)
                             .build());
             dv.firstsetupdrawing(pixelated);
         }
@@ -211,18 +211,18 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                             .build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
                             .setResolution(32.0f)
-                            .setOffset((float) j)
+                            .setOffset(j)
                             .build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Square)
                             .setResolution(32.0f)
                             .setOffset(0)
-                            .setAlpha((float) j)
+                            .setAlpha(j)
                             .build(),
                     new PixelateLayer.Builder(PixelateLayer.Shape.Circle)
                             .setResolution(16.0f)
-                            .setSize((float) j)
+                            .setSize(j)
                             .setOffset(0)
-                            .setAlpha((float) j)
+                            .setAlpha(j)
                             .build());
             dv.firstsetupdrawing(pixelated);
 
@@ -614,7 +614,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         }
 
         protected String doInBackground(String... params) {
-            publishProgress(new String[]{"Sleeping..."});
+            publishProgress("Sleeping...");
             try {
                 // params[0] is whole seconds, so "3" sleeps 3000 ms. The product is formed in int
                 // before the cast, so values above 2147483 overflow. A non-numeric value or a
@@ -711,7 +711,7 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         }
 
         protected String doInBackground(String... params) {
-            publishProgress(new String[]{"Sleeping..."});
+            publishProgress("Sleeping...");
             try {
                 // Same sleep rule as the save task: whole seconds, int product, and failures
                 // caught into resp. Nothing follows the sleep.
@@ -1072,8 +1072,6 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 out.close();
             } catch (Exception e) {
                 written = false;
-            } catch (Throwable e) {
-                throw e;
             }
             // A failed write is neither registered nor shared: savedImageUri is cleared.
             if (!written) {
