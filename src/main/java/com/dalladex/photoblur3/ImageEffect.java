@@ -1052,15 +1052,6 @@ public class ImageEffect extends Activity implements View.OnClickListener {
             while (imageFile.exists()) {
                 imageFile = new File(storagePath, String.format("%s_%d.png", "Focus Blur", ++n));
             }
-            if (imageFile.exists()) {
-                if (imageFile.delete()) {
-                    try {
-                        imageFile.createNewFile();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
 
             FileOutputStream out = null;
             boolean written;
