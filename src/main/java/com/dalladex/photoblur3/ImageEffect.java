@@ -259,8 +259,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             int j = seekBar.getProgress();
-            // Same per-change rendering as gaussianBlurListener, with a box blur instead of a Gaussian
-            // one.
+            // Same per-change rendering as gaussianBlurListener, with a box blur instead of a
+            // Gaussian one.
             imagegpu = new GPUImage(context);
             imagegpu.setImage(tem);
             GPUImageBoxBlurFilter boxBlur = new GPUImageBoxBlurFilter();
@@ -848,8 +848,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
                 Blur.setVisibility(View.VISIBLE);
                 intensitytext.setVisibility(View.VISIBLE);
                 filterscroll.setVisibility(View.INVISIBLE);
-                // Unless Blur already reads 5, this fires gaussianBlurListener, and the size 20 preview
-                // above is replaced by one rendered at size 5.
+                // Unless Blur already reads 5, this fires gaussianBlurListener, and the size 20
+                // preview above is replaced by one rendered at size 5.
                 Blur.setProgress(5);
                 flag = false;
                 break;
@@ -1032,8 +1032,8 @@ public class ImageEffect extends Activity implements View.OnClickListener {
 
     /**
      * Does nothing for a null or recycled bitmap. Otherwise it writes a PNG into a "Focus Blur"
-     * folder at the root of external storage, creating the folder on first use, and once the file is
-     * written registers it with MediaStore.
+     * folder at the root of external storage, creating the folder on first use, and once the file
+     * is written registers it with MediaStore.
      */
     public void saveBitmap(Bitmap capturedBitmap) {
         if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
